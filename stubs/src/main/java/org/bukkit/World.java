@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API's World: keeps blocks by their coordinates; a block never set is air.
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Map;
+import org.bukkit.block.Block;
+
+public class World {
+
+    private final String name;
+    private final Map<String, Block> blocks = new HashMap<>();
+
+    public World(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Block getBlockAt(int x, int y, int z) {
+        return blocks.computeIfAbsent(x + " " + y + " " + z, key -> new Block(this, x, y, z));
+    }
+
+    public Block getBlockAt(Location location) {
+        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API's RegisteredServiceProvider: a registered provider of a service.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+
+    private final T provider;
+
+    RegisteredServiceProvider(T provider) {
+        this.provider = provider;
+    }
+
+    public T getProvider() {
+        return provider;
+    }
+}
