@@ -92,16 +92,14 @@ public class StandInServer {
         String[] words = line.trim().split(" ", 5);
         switch (words[0]) {
             case "wallsign":
-                place(Material.WALL_SIGN, block(words), words.length > 4 ? words[4] : "");
-                break;
             case "signpost":
-                place(Material.SIGN_POST, block(words), words.length > 4 ? words[4] : "");
+                place(words[0].equals("wallsign") ? Material.WALL_SIGN : Material.SIGN_POST, block(words),
+                        words.length > 4 ? words[4] : "");
                 break;
             case "right":
-                server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(words)));
-                break;
             case "left":
-                server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, block(words)));
+                Action action = words[0].equals("right") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK;
+                server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, block(words)));
                 break;
             case "break":
                 Block block = block(words);
