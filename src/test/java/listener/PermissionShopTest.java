@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.List;
 import me.Minesuchtiiii.PermissionShop.Main.Main;
 import org.bukkit.Bukkit;
@@ -143,7 +142,8 @@ public class PermissionShopTest {
     @Test
     public void breakingBlockBesideOrUnderShopSignWarns() {
         type("grant ps.create.buy", "wallsign 0 64 1 pmshop|buy|a|1", "break 0 64 0");
-        assertEquals(Arrays.asList(plugin.destroyed), player.getMessages().subList(1, 2));
+        assertEquals(plugin.destroyed, lastMessage());
+        assertEquals(2, player.getMessages().size());
         assertEquals(1, player.getSounds().size());
 
         type("wallsign 6 64 0 pmshop|buy|a|1", "break 5 64 0");
