@@ -60,7 +60,7 @@ public class SignInteractListener implements Listener {
 										// Player has enough money
 										Main.perms.playerAdd(p, permissionn);
 										Main.econ.withdrawPlayer(p, price);
-										int balance = (int) Main.econ.getBalance(p);
+										double balance = Main.econ.getBalance(p);
 										p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permissionn + "§a!");
 										p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 									} else {
@@ -91,7 +91,7 @@ public class SignInteractListener implements Listener {
 												// Player has enough money
 												Main.perms.playerAdd(p, permissionn);
 												Main.econ.withdrawPlayer(p, price);
-												int balance = (int) Main.econ.getBalance(p);
+												double balance = Main.econ.getBalance(p);
 												p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permissionn + "§a!");
 												p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 											} else {
@@ -120,7 +120,7 @@ public class SignInteractListener implements Listener {
 													// Player has enough money
 													Main.perms.playerAdd(p, permissionni);
 													Main.econ.withdrawPlayer(p, pricei);
-													int balance = (int) Main.econ.getBalance(p);
+													double balance = Main.econ.getBalance(p);
 													p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permissionni + "§a!");
 													p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 												} else {
@@ -157,15 +157,14 @@ public class SignInteractListener implements Listener {
 								String perm = s.getLine(2);
 								String permissionn = perm.replace("§a", "");
 								int price = Integer.valueOf(s.getLine(3));
-								if(Main.perms.has(p, permissionn)) {
-									// Player has that permission
-									Main.perms.playerRemove(p, permissionn);
+								if(Main.perms.has(p, permissionn) && Main.perms.playerRemove(p, permissionn)) {
+									// Player had that permission and it was taken
 									Main.econ.depositPlayer(p, price);
-									int balance = (int) Main.econ.getBalance(p);
+									double balance = Main.econ.getBalance(p);
 									p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permissionn + "§a!");
 									p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 								} else {
-									// Player doesn't has that permission
+									// Player doesn't has that permission, or it couldn't be taken (held through a group or operator status)
 									p.sendMessage(plugin.notperm);
 									return;
 								}
@@ -179,15 +178,14 @@ public class SignInteractListener implements Listener {
 										String perm2 = s.getLine(2) + s2.getLine(2);
 										String permissionn = perm2.replace("§a", "");
 										int price = Integer.valueOf(s.getLine(3));
-										if(Main.perms.has(p, permissionn)) {
-											// Player has that permission
-											Main.perms.playerRemove(p, permissionn);
+										if(Main.perms.has(p, permissionn) && Main.perms.playerRemove(p, permissionn)) {
+											// Player had that permission and it was taken
 											Main.econ.depositPlayer(p, price);
-											int balance = (int) Main.econ.getBalance(p);
+											double balance = Main.econ.getBalance(p);
 											p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permissionn + "§a!");
 											p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 										} else {
-											// Player hasn't that permission
+											// Player hasn't that permission, or it couldn't be taken (held through a group or operator status)
 											p.sendMessage(plugin.notperm);
 											return;
 										}
@@ -197,15 +195,14 @@ public class SignInteractListener implements Listener {
 											String perma = s.getLine(2);
 											String permissionna = perma.replace("§a", "");
 											int pricea = Integer.valueOf(s.getLine(3));
-											if(Main.perms.has(p, permissionna)) {
-												// Player has that permission
-												Main.perms.playerRemove(p, permissionna);
+											if(Main.perms.has(p, permissionna) && Main.perms.playerRemove(p, permissionna)) {
+												// Player had that permission and it was taken
 												Main.econ.depositPlayer(p, pricea);
-												int balance = (int) Main.econ.getBalance(p);
+												double balance = Main.econ.getBalance(p);
 												p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permissionna + "§a!");
 												p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 											} else {
-												// Player hasn't that permission
+												// Player hasn't that permission, or it couldn't be taken (held through a group or operator status)
 												p.sendMessage(plugin.notperm);
 												return;
 											}

@@ -116,6 +116,11 @@ public class PermissionShopTest {
         assertFalse(Main.perms.has(player, "essentials.fly"));
         assertEquals(60, balance(), 0);
         assertTrue(lastMessage().endsWith(Main.econ.format(60)));
+
+        // An operator holds it without owning it: nothing is taken, so nothing is paid.
+        type("op", "right 0 64 0");
+        assertEquals(plugin.notperm, lastMessage());
+        assertEquals(60, balance(), 0);
     }
 
     @Test
@@ -128,6 +133,8 @@ public class PermissionShopTest {
         assertEquals(0, balance(), 0);
         type("right 0 64 5");
         assertFalse(Main.perms.has(player, "essentials.fly"));
+        assertEquals(40, balance(), 0);
+        type("op", "right 0 64 5");
         assertEquals(40, balance(), 0);
     }
 

@@ -29,7 +29,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class StandInServer {
 
     static final String USAGE = "Typed lines: wallsign|signpost X Y Z LINE|LINE|LINE|LINE, right|left|break X Y Z,"
-            + " grant|take PERMISSION, pay AMOUNT, show, stop";
+            + " grant|take PERMISSION, op, pay AMOUNT, show, stop";
 
     private final Server server = new Server();
     private final World world = server.getWorld("world");
@@ -112,6 +112,9 @@ public class StandInServer {
                 break;
             case "take":
                 permission.playerRemove(player, words[1]);
+                break;
+            case "op":
+                player.setOp(true);
                 break;
             case "pay":
                 economy.depositPlayer(player, Double.parseDouble(words[1]));

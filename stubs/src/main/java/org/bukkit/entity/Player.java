@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's Player: a name, a location and a set of permissions; what the player
-// is told and hears is printed on the console and kept, so that a test can read it.
+// Stand-in for the Bukkit API's Player: a name, a location, operator status and a set of permissions;
+// what the player is told and hears is printed on the console and kept, so that a test can read it.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -16,6 +16,7 @@ public class Player {
     private final Set<String> permissions = new TreeSet<>();
     private final List<String> messages = new ArrayList<>();
     private final List<Sound> sounds = new ArrayList<>();
+    private boolean op;
 
     public Player(String name, Location location) {
         this.name = name;
@@ -30,8 +31,13 @@ public class Player {
         return location.clone();
     }
 
+    /** An operator holds every permission that no plugin.yml declares with another default. */
     public boolean hasPermission(String permission) {
-        return permissions.contains(permission);
+        return op || permissions.contains(permission);
+    }
+
+    public void setOp(boolean value) {
+        op = value;
     }
 
     /** Not in the Bukkit API: the set that the Vault Permission stand-in works on. */
