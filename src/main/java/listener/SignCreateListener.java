@@ -76,7 +76,7 @@ public class SignCreateListener implements Listener {
 
 
 
-                                    // SignDestroyListener2 recognises shop signs by comparing line
+                                    // SignDestroyListener recognises shop signs by comparing line
                                     // 0 with this exact text, so both places must change together.
                                     e.setLine(0, "§7[§dPermissionShop§7]");
                                     e.setLine(1, "§cbuy");

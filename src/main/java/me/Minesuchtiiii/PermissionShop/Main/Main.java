@@ -1,7 +1,7 @@
 package me.Minesuchtiiii.PermissionShop.Main;
 
 import listener.SignCreateListener;
-import listener.SignDestroyListener2;
+import listener.SignDestroyListener;
 import listener.SignInteractListener;
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.permission.Permission;
@@ -37,7 +37,7 @@ public class Main extends JavaPlugin {
 
         PluginManager pm = getServer().getPluginManager();
         pm.registerEvents(new SignCreateListener(this), this);
-        pm.registerEvents(new SignDestroyListener2(this), this);
+        pm.registerEvents(new SignDestroyListener(this), this);
         pm.registerEvents(new SignInteractListener(this), this);
     }
 
@@ -50,7 +50,7 @@ public class Main extends JavaPlugin {
         }
     }
 
-    // Right is x+1 and left is x-1, as in SignDestroyListener2. The given location is not changed.
+    // Right is x+1 and left is x-1, as in SignDestroyListener. The given location is not changed.
     public boolean nearRightBlockIsSign(Location loc) {
         return isSign(loc.clone().add(1, 0, 0));
     }

@@ -16,16 +16,16 @@ import org.bukkit.event.block.BlockBreakEvent;
  * Runs on every block break. It warns the player when a shop sign sits where it may be attached to
  * the broken block. The break itself is never cancelled.
  */
-public class SignDestroyListener2 implements Listener {
+public class SignDestroyListener implements Listener {
 
     private Main plugin;
 
-    public SignDestroyListener2(Main plugin) {
+    public SignDestroyListener(Main plugin) {
         this.plugin = plugin;
     }
 
     @EventHandler
-    public void onSignDetachCheck2(BlockBreakEvent e) {
+    public void onSignDetachCheck(BlockBreakEvent e) {
         Player p = e.getPlayer();
 
         Location loc = e.getBlock().getLocation();
