@@ -48,9 +48,9 @@ public class SignInteractListener implements Listener {
 							// Checking if the right side of the sign is a sign
 							if(!plugin.nearRightBlockIsSign(loc)) {
 								String perm = s.getLine(2);
-								String permissionn = perm.replace("§a", "");
+								String permission = perm.replace("§a", "");
 								int price = Integer.valueOf(s.getLine(3));
-								if(Main.perms.has(p, permissionn)) {
+								if(Main.perms.has(p, permission)) {
 									// Player has already bought that permission
 									p.sendMessage(plugin.alreadybought);
 									return;
@@ -58,10 +58,10 @@ public class SignInteractListener implements Listener {
 									// Player hasn't bought that permission
 									if(Main.econ.getBalance(p) >= price) {
 										// Player has enough money
-										Main.perms.playerAdd(p, permissionn);
+										Main.perms.playerAdd(p, permission);
 										Main.econ.withdrawPlayer(p, price);
 										double balance = Main.econ.getBalance(p);
-										p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permissionn + "§a!");
+										p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permission + "§a!");
 										p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 									} else {
 										// Player doesn't have enough money
@@ -79,9 +79,9 @@ public class SignInteractListener implements Listener {
 									if(s2.getLine(1).equalsIgnoreCase("§cmulti")) {
 										// The sign is a multi-sign
 										String perm = s.getLine(2) + s2.getLine(2);
-										String permissionn = perm.replace("§a", "");
+										String permission = perm.replace("§a", "");
 										int price = Integer.valueOf(s.getLine(3));
-										if(Main.perms.has(p, permissionn)) {
+										if(Main.perms.has(p, permission)) {
 											//Player has already bought that permission
 											p.sendMessage(plugin.alreadybought);
 											return;
@@ -89,10 +89,10 @@ public class SignInteractListener implements Listener {
 											// Player hasn't bought that permission
 											if(Main.econ.getBalance(p) >= price) {
 												// Player has enough money
-												Main.perms.playerAdd(p, permissionn);
+												Main.perms.playerAdd(p, permission);
 												Main.econ.withdrawPlayer(p, price);
 												double balance = Main.econ.getBalance(p);
-												p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permissionn + "§a!");
+												p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permission + "§a!");
 												p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 											} else {
 												// Player doesn't have enough money
@@ -107,21 +107,21 @@ public class SignInteractListener implements Listener {
 											//nothing
 										} else {
 											// the right sign is not a multi-sign
-											String permi = s.getLine(2);
-											String permissionni = permi.replace("§a", "");
-											int pricei = Integer.valueOf(s.getLine(3));
-											if(Main.perms.has(p, permissionni)) {
+											String perm = s.getLine(2);
+											String permission = perm.replace("§a", "");
+											int price = Integer.valueOf(s.getLine(3));
+											if(Main.perms.has(p, permission)) {
 												// Player has already bought that permission
 												p.sendMessage(plugin.alreadybought);
 												return;
 											} else {
 												// Player hasn't bought that permission
-												if(Main.econ.getBalance(p) >= pricei) {
+												if(Main.econ.getBalance(p) >= price) {
 													// Player has enough money
-													Main.perms.playerAdd(p, permissionni);
-													Main.econ.withdrawPlayer(p, pricei);
+													Main.perms.playerAdd(p, permission);
+													Main.econ.withdrawPlayer(p, price);
 													double balance = Main.econ.getBalance(p);
-													p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permissionni + "§a!");
+													p.sendMessage(plugin.prefix + "§aSuccessfully bought permission §r§d" + permission + "§a!");
 													p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 												} else {
 													// Player doesn't have enough money
@@ -155,13 +155,13 @@ public class SignInteractListener implements Listener {
 							if(!plugin.nearRightBlockIsSign(loc)) {
 								// Right side is not a sign
 								String perm = s.getLine(2);
-								String permissionn = perm.replace("§a", "");
+								String permission = perm.replace("§a", "");
 								int price = Integer.valueOf(s.getLine(3));
-								if(Main.perms.has(p, permissionn) && Main.perms.playerRemove(p, permissionn)) {
+								if(Main.perms.has(p, permission) && Main.perms.playerRemove(p, permission)) {
 									// Player had that permission and it was taken
 									Main.econ.depositPlayer(p, price);
 									double balance = Main.econ.getBalance(p);
-									p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permissionn + "§a!");
+									p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permission + "§a!");
 									p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 								} else {
 									// Player doesn't has that permission, or it couldn't be taken (held through a group or operator status)
@@ -175,14 +175,14 @@ public class SignInteractListener implements Listener {
 									Sign s2 = (Sign) Bukkit.getWorld(loc.getWorld().getName()).getBlockAt(plugin.getNearRightSign(s)).getState();
 									if(s2.getLine(1).equalsIgnoreCase("§cmulti")) {
 										// The right sign is a multi-sign
-										String perm2 = s.getLine(2) + s2.getLine(2);
-										String permissionn = perm2.replace("§a", "");
+										String perm = s.getLine(2) + s2.getLine(2);
+										String permission = perm.replace("§a", "");
 										int price = Integer.valueOf(s.getLine(3));
-										if(Main.perms.has(p, permissionn) && Main.perms.playerRemove(p, permissionn)) {
+										if(Main.perms.has(p, permission) && Main.perms.playerRemove(p, permission)) {
 											// Player had that permission and it was taken
 											Main.econ.depositPlayer(p, price);
 											double balance = Main.econ.getBalance(p);
-											p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permissionn + "§a!");
+											p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permission + "§a!");
 											p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 										} else {
 											// Player hasn't that permission, or it couldn't be taken (held through a group or operator status)
@@ -192,14 +192,14 @@ public class SignInteractListener implements Listener {
 									} else {
 										// The right sign is not a multi-sign
 										if(!s2.getLine(1).equalsIgnoreCase("§cmulti")) {
-											String perma = s.getLine(2);
-											String permissionna = perma.replace("§a", "");
-											int pricea = Integer.valueOf(s.getLine(3));
-											if(Main.perms.has(p, permissionna) && Main.perms.playerRemove(p, permissionna)) {
+											String perm = s.getLine(2);
+											String permission = perm.replace("§a", "");
+											int price = Integer.valueOf(s.getLine(3));
+											if(Main.perms.has(p, permission) && Main.perms.playerRemove(p, permission)) {
 												// Player had that permission and it was taken
-												Main.econ.depositPlayer(p, pricea);
+												Main.econ.depositPlayer(p, price);
 												double balance = Main.econ.getBalance(p);
-												p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permissionna + "§a!");
+												p.sendMessage(plugin.prefix + "§aSuccessfully sold permission §r§d" + permission + "§a!");
 												p.sendMessage(plugin.prefix + "§aYour balance is now: §d" + Main.econ.format(balance));
 											} else {
 												// Player hasn't that permission, or it couldn't be taken (held through a group or operator status)
