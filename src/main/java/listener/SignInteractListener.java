@@ -47,8 +47,7 @@ public class SignInteractListener implements Listener {
 						} else {
 							// Checking if the right side of the sign is a sign
 							if(!plugin.nearRightBlockIsSign(loc)) {
-								String perm = s.getLine(2);
-								String permission = perm.replace("§a", "");
+								String permission = s.getLine(2).replace("§a", "");
 								int price = Integer.valueOf(s.getLine(3));
 								if(Main.perms.has(p, permission)) {
 									// Player has already bought that permission
@@ -107,8 +106,7 @@ public class SignInteractListener implements Listener {
 											//nothing
 										} else {
 											// the right sign is not a multi-sign
-											String perm = s.getLine(2);
-											String permission = perm.replace("§a", "");
+											String permission = s.getLine(2).replace("§a", "");
 											int price = Integer.valueOf(s.getLine(3));
 											if(Main.perms.has(p, permission)) {
 												// Player has already bought that permission
@@ -154,8 +152,7 @@ public class SignInteractListener implements Listener {
 							// Checking if the right side of the sign is a sign
 							if(!plugin.nearRightBlockIsSign(loc)) {
 								// Right side is not a sign
-								String perm = s.getLine(2);
-								String permission = perm.replace("§a", "");
+								String permission = s.getLine(2).replace("§a", "");
 								int price = Integer.valueOf(s.getLine(3));
 								if(Main.perms.has(p, permission) && Main.perms.playerRemove(p, permission)) {
 									// Player had that permission and it was taken
@@ -192,8 +189,7 @@ public class SignInteractListener implements Listener {
 									} else {
 										// The right sign is not a multi-sign
 										if(!s2.getLine(1).equalsIgnoreCase("§cmulti")) {
-											String perm = s.getLine(2);
-											String permission = perm.replace("§a", "");
+											String permission = s.getLine(2).replace("§a", "");
 											int price = Integer.valueOf(s.getLine(3));
 											if(Main.perms.has(p, permission) && Main.perms.playerRemove(p, permission)) {
 												// Player had that permission and it was taken
